@@ -1,0 +1,46 @@
+package com.yf.tools;
+
+import com.fentetix.api.SignatureUtil;
+
+import java.net.URLEncoder;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+public class Generate
+{
+  public static String generate(String[] para)
+  {
+    String sign = "";
+    String keyId = para[0];
+    String accessKey = para[1];
+    String url = para[2];
+    if ((url.equals("")) || (keyId.equals("")) || (accessKey.equals("")))
+      return "incomplete";
+    try
+    {
+      // Without "?", indexOf gives -1, so the whole url is parsed as the query.
+      String queryString = url.substring(url.indexOf("?") + 1);
+      String[] indivParam = queryString.split("&");
+      Map<String, String> params = new HashMap<>();
+      String[] pairs = indivParam;
+      int count = pairs.length;
+      for (int i = 0; i < count; i++)
+      {
+        String s = pairs[i];
+        String[] paramKeyValue = s.split("=");
+        // A pair without "=" throws and returns "error"; a repeated key keeps its last value.
+        params.put(paramKeyValue[0], paramKeyValue[1]);
+      }
+      // One timestamp feeds both the signature and the appended timeStamp, so the two always
+      // match.
+      Date date = new Date();
+      sign = SignatureUtil.computeSignature(params, keyId, String.valueOf(date.getTime()), accessKey);
+      return url + "&userKeyId=" + keyId + "&timeStamp=" + date.getTime() + "&accessSignature=" + URLEncoder.encode(sign, "utf-8");
+    }
+    catch (Exception e)
+    {
+    }
+    return "error";
+  }
+}
