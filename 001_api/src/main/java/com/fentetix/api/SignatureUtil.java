@@ -27,7 +27,7 @@ public class SignatureUtil {
 	 * @return 生成的签名
 	 * @throws Exception 
 	 */
-	public static String computeSignatureGet(Map<String, String> parameters, String userKeyId, String time, String accessKeySecret) throws Exception{
+	public static synchronized String computeSignatureGet(Map<String, String> parameters, String userKeyId, String time, String accessKeySecret) throws Exception{
 		httpMethod = HttpMethodConstants.Get;
 		// Writes into the caller's map, so userKeyId and time are signed with the other parameters
 		// and remain in the map afterwards.
@@ -43,7 +43,7 @@ public class SignatureUtil {
 	 * @return 生成的签名
 	 * @throws Exception 
 	 */
-	public static String computeSignatureGet(Map<String, String> parameters, String accessKeySecret) throws Exception{
+	public static synchronized String computeSignatureGet(Map<String, String> parameters, String accessKeySecret) throws Exception{
 		httpMethod = HttpMethodConstants.Get;
 		return  computeSignature(parameters, accessKeySecret);
 	}
@@ -57,7 +57,7 @@ public class SignatureUtil {
 	 * @return 生成的签名
 	 * @throws Exception 
 	 */
-	public static String computeSignaturePost(Map<String, String> parameters, String userKeyId, String time, String accessKeySecret) throws Exception{
+	public static synchronized String computeSignaturePost(Map<String, String> parameters, String userKeyId, String time, String accessKeySecret) throws Exception{
 		httpMethod = HttpMethodConstants.Post;
 		parameters.put("userKeyId", userKeyId);
 		parameters.put("time", time);
@@ -71,7 +71,7 @@ public class SignatureUtil {
 	 * @return 生成的签名
 	 * @throws Exception 
 	 */
-	public static String computeSignaturePost(Map<String, String> parameters, String accessKeySecret) throws Exception{
+	public static synchronized String computeSignaturePost(Map<String, String> parameters, String accessKeySecret) throws Exception{
 		httpMethod = HttpMethodConstants.Post;
 		return  computeSignature(parameters, accessKeySecret);
 	}
@@ -87,7 +87,7 @@ public class SignatureUtil {
 	 * @return 生成的签名
 	 * @throws Exception
 	 */
-	public static String computeSignature(Map<String, String> parameters, String userKeyId, String time, String accessKeySecret, String httpMethod) throws Exception {
+	public static synchronized String computeSignature(Map<String, String> parameters, String userKeyId, String time, String accessKeySecret, String httpMethod) throws Exception {
 		SignatureUtil.httpMethod = httpMethod;
 		parameters.put("userKeyId", userKeyId);
 		parameters.put("time", time);
@@ -103,7 +103,7 @@ public class SignatureUtil {
 	 * @return 生成的签名
 	 * @throws Exception
 	 */
-	public static String computeSignature(Map<String, String> parameters, String userKeyId, String time, String accessKeySecret) throws Exception {
+	public static synchronized String computeSignature(Map<String, String> parameters, String userKeyId, String time, String accessKeySecret) throws Exception {
 		httpMethod = HttpMethodConstants.Post;
 		parameters.put("userKeyId", userKeyId);
 		parameters.put("time", time);
@@ -118,7 +118,7 @@ public class SignatureUtil {
      * @return 生成的签名
      * @throws Exception
      */
-    public static String computeSignature(Map<String, String> parameters, String accessKeySecret, String httpMethod) throws Exception {
+    public static synchronized String computeSignature(Map<String, String> parameters, String accessKeySecret, String httpMethod) throws Exception {
     	SignatureUtil.httpMethod = httpMethod;
     	return  computeSignature(parameters, accessKeySecret);
 	}

@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -31,6 +32,28 @@ class SignatureUtilJobsTest {
 	@Test
 	void signsGet() throws Exception {
 		assertEquals(GET_SIGN, SignatureUtil.computeSignatureGet(new HashMap<String, String>(), KEY_ID, TIME, SECRET));
+		// A Post signing on another thread, while this Get signing reads its keys, must not change its method.
+		Thread post = new Thread(() -> {
+			try {
+				SignatureUtil.computeSignaturePost(new HashMap<String, String>(), KEY_ID, TIME, SECRET);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		Map<String, String> parameters = new HashMap<String, String>() {
+			@Override
+			public Set<String> keySet() {
+				post.start();
+				try {
+					post.join(500);
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+				return super.keySet();
+			}
+		};
+		assertEquals(GET_SIGN, SignatureUtil.computeSignatureGet(parameters, KEY_ID, TIME, SECRET));
+		post.join();
 	}
 
 	@Test

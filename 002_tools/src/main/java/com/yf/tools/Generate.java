@@ -28,18 +28,19 @@ public class Generate
       for (int i = 0; i < count; i++)
       {
         String s = pairs[i];
-        String[] paramKeyValue = s.split("=");
+        String[] paramKeyValue = s.split("=", 2);
         // A pair without "=" throws and returns "error"; a repeated key keeps its last value.
         params.put(paramKeyValue[0], paramKeyValue[1]);
       }
       // One timestamp feeds both the signature and the appended timeStamp, so the two always
       // match.
       Date date = new Date();
-      sign = SignatureUtil.computeSignature(params, keyId, String.valueOf(date.getTime()), accessKey);
-      return url + "&userKeyId=" + keyId + "&timeStamp=" + date.getTime() + "&accessSignature=" + URLEncoder.encode(sign, "utf-8");
+      sign = SignatureUtil.computeSignature(params, keyId, String.valueOf(date.getTime() / 1000), accessKey);
+      return url + "&userKeyId=" + keyId + "&timeStamp=" + date.getTime() / 1000 + "&accessSignature=" + URLEncoder.encode(sign, "utf-8");
     }
     catch (Exception e)
     {
+      e.printStackTrace();
     }
     return "error";
   }

@@ -17,13 +17,15 @@ class GenerateTest {
 
 	@Test
 	void generatesTheSignedUrl() throws Exception {
-		String url = "http://localhost:8080/api/order?orderId=42&item=book";
+		String url = "http://localhost:8080/api/order?orderId=42&item=book&note=&code=YQ==";
 		String signed = Generate.generate(new String[]{"myKeyId", "mySecret", url});
-		Matcher m = Pattern.compile(Pattern.quote(url) + "&userKeyId=myKeyId&timeStamp=(\\d+)&accessSignature=([^&]+)").matcher(signed);
+		Matcher m = Pattern.compile(Pattern.quote(url) + "&userKeyId=myKeyId&timeStamp=(\\d{10})&accessSignature=([^&]+)").matcher(signed);
 		assertTrue(m.matches(), signed);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orderId", "42");
 		params.put("item", "book");
+		params.put("note", "");
+		params.put("code", "YQ==");
 		assertEquals(SignatureUtil.computeSignature(params, "myKeyId", m.group(1), "mySecret"), URLDecoder.decode(m.group(2), "UTF-8"));
 	}
 
