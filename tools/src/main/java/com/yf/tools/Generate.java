@@ -11,31 +11,26 @@ public class Generate
 {
   public static String generate(String[] para)
   {
-    String sign = "";
     String keyId = para[0];
     String accessKey = para[1];
     String url = para[2];
-    if ((url.equals("")) || (keyId.equals("")) || (accessKey.equals("")))
+    if (url.equals("") || keyId.equals("") || accessKey.equals(""))
       return "incomplete";
     try
     {
       // Without "?", indexOf gives -1, so the whole url is parsed as the query.
       String queryString = url.substring(url.indexOf("?") + 1);
-      String[] indivParam = queryString.split("&");
       Map<String, String> params = new HashMap<>();
-      String[] pairs = indivParam;
-      int count = pairs.length;
-      for (int i = 0; i < count; i++)
+      for (String pair : queryString.split("&"))
       {
-        String s = pairs[i];
-        String[] paramKeyValue = s.split("=", 2);
+        String[] paramKeyValue = pair.split("=", 2);
         // A pair without "=" throws and returns "error"; a repeated key keeps its last value.
         params.put(paramKeyValue[0], paramKeyValue[1]);
       }
       // One timestamp feeds both the signature and the appended timeStamp, so the two always
       // match.
       Date date = new Date();
-      sign = SignatureUtil.computeSignature(params, keyId, String.valueOf(date.getTime() / 1000), accessKey);
+      String sign = SignatureUtil.computeSignature(params, keyId, String.valueOf(date.getTime() / 1000), accessKey);
       return url + "&userKeyId=" + keyId + "&timeStamp=" + date.getTime() / 1000 + "&accessSignature=" + URLEncoder.encode(sign, "utf-8");
     }
     catch (Exception e)
