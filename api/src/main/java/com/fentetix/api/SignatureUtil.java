@@ -151,9 +151,7 @@ public class SignatureUtil {
         stringToSign.append(percentEncode(stringBuilder.toString().substring(1)));
        
         // The HMAC key is the secret with "&" appended.
-        String signature = calculateSignature(accessKeySecret + "&", stringToSign.toString());
-       
-        return signature ;
+        return calculateSignature(accessKeySecret + "&", stringToSign.toString());
     }
 
 
